@@ -1,0 +1,16 @@
+package com.cyrenia.christmas_songs.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class DSScheduleReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        System.out.println("DOWNLOAD ROUTINE  Boot up Done.. Starting Service .... " );
+
+        Intent serviceIntent = new Intent(context, DownloadServices8.class);
+        context.startService(serviceIntent);
+    }
+}
