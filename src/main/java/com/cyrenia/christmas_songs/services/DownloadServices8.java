@@ -9,7 +9,7 @@ import com.cyrenia.christmas_songs.util.NotificationHelper;
 import com.cyrenia.christmas_songs.util.NotificationHelperFactory;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.ListIterator;
 
 public  class DownloadServices8  extends Service {
 
@@ -77,7 +77,7 @@ public  class DownloadServices8  extends Service {
 
             if ( intent != null && intent.getStringArrayExtra("fileName") != null ) {
 
-                intent.getStringArrayExtra("fileName");
+                addToDownloadList(intent.getStringArrayExtra("fileName"));
                 processDownload();
             }
         }
@@ -94,7 +94,7 @@ public  class DownloadServices8  extends Service {
             stopSelf();
         }
 
-        for (Iterator<String[]> dfIter = downloadList.iterator(); dfIter.hasNext(); ) {
+        for (ListIterator<String[]> dfIter = downloadList.listIterator(); dfIter.hasNext(); ) {
             String[] strDownloadFileName = dfIter.next();
             if (strDownloadFileName == null) {
                 continue;
@@ -127,8 +127,10 @@ public  class DownloadServices8  extends Service {
                 if (strDownloadFileName.length == 2) {
                     DownloadSongsAndImages downloadSongsAndImages = new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 2, "", "", "", "" ,1);
                     bDownloadStarted = true;
+                    dfIter.set(strSongArray);
+                    break;
                 }
-                break;
+                dfIter.remove();
             }
         }
 

@@ -234,7 +234,7 @@ public class NotificationReceiverService extends Service {
         int iPostion = -1;
 
         for (int i = 0; i < playerQueue.size(); i++) {
-            if (strSong_Url.equalsIgnoreCase(playerQueue.get(i)[3])) {
+            if (strSong_Url.equalsIgnoreCase(playerQueue.get(i)[Constants.SONG_URI].replace("/resources/", (Constants.strBaseUrl + Constants.STREAM_QALITY + "K/")))) {
                 iPostion = i;
                 break;
             }
