@@ -33,8 +33,11 @@ public class StubServer {
                         body = line.getBytes(StandardCharsets.UTF_8);
                     }
                 }
-            } else if (path.startsWith(CONTENT) && Files.isRegularFile(folder.resolve(path.substring(CONTENT.length())))) {
-                body = Files.readAllBytes(folder.resolve(path.substring(CONTENT.length())));
+            } else if (path.startsWith(CONTENT)) {
+                Path file = folder.resolve(path.substring(CONTENT.length()));
+                if (Files.isRegularFile(file)) {
+                    body = Files.readAllBytes(file);
+                }
             }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
