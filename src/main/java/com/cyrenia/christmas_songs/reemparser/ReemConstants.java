@@ -16,7 +16,7 @@ public class ReemConstants {
     public static final String getWallpaperList =
             "http://203.0.113.8:8080/Gatewaywar1/GatewayServlet?RS=BRSA04&RId=GWALL&m::p3="+ Constants.appid;
 
-    public static final String signInuser = "http://203.0.113.8:8080/Gatewaywar1/GatewayServlet?RS=BRSA04&RId=SIGNIN";
+    public static final String signInuser = "https://203.0.113.8:8080/Gatewaywar1/GatewayServlet?RS=BRSA04&RId=SIGNIN";
     public static final String saveUser = "http://203.0.113.8:8080/Gatewaywar1/GatewayServlet?RS=BRSA04&RId=USER&";
     public static final String getProgramListItems = "http://203.0.113.8:8080/Gatewaywar1/GatewayServlet?RS=BRSA04&RId=GPT&m::p3=";
     public static final String getProgramListArtist = "http://203.0.113.8:8080/Gatewaywar1/GatewayServlet?RS=BRSA04&RId=GPAR&m::p3=";

@@ -31,10 +31,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         nId = new NotificationID();
         MY_NOTIFICATION_ID = nId.getID();
-        String msg = remoteMessage.getNotification().getBody();
-        String title = remoteMessage.getNotification().getTitle();
+        String msg = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
         System.out.print("Data = "+remoteMessage.getData());
         String strISRCid = (String) remoteMessage.getData().get("ISRC");
+        trackid = null;
+        songData = null;
         if (strISRCid != null) {
             trackid = strISRCid;
         }
@@ -85,12 +87,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(/*notification's id */0, notificationBuilder.build());
+        notificationManager.notify(MY_NOTIFICATION_ID, notificationBuilder.build());
 
     }
 
     public  class NotificationID {
-        private final AtomicInteger counter = new AtomicInteger(0);
+        private static final AtomicInteger counter = new AtomicInteger(0);
         public int getID() {
             return counter.incrementAndGet();
         }

@@ -56,7 +56,7 @@ public class NotificationReceiverService extends Service {
     public int onStartCommand(Intent received_data, int flags, int startId) {
 
         if (received_data == null) {
-            return -1;
+            return Service.START_STICKY;
         } else if (received_data.getExtras() != null && received_data.getExtras().size() == 0
                 && received_data.getAction() == null) {
             return Service.START_STICKY;
@@ -79,6 +79,7 @@ public class NotificationReceiverService extends Service {
 
                 if (mediaPlayer != null) {
 
+                    mediaPlayer.reset();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(strUrl);
@@ -110,7 +111,7 @@ public class NotificationReceiverService extends Service {
         if (strCommand != null && strCommand.equalsIgnoreCase("pause")) {
 
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
                     mediaPlayer.pause();
                     LaunchNotificationPlayer npa = new LaunchNotificationPlayer(this, title, artist);
@@ -124,7 +125,7 @@ public class NotificationReceiverService extends Service {
         if (strCommand != null && strCommand.equalsIgnoreCase("next")) {
 
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
                     int iSongPosition = GetCurrentSongPostion(url);
 
@@ -166,7 +167,7 @@ public class NotificationReceiverService extends Service {
         if (strCommand != null && strCommand.equalsIgnoreCase("prev")) {
 
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
                     int iSongPosition = GetCurrentSongPostion(url);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -84,6 +85,12 @@ public class PushAndPlaybackTest {
     }
 
     @Test
+    public void aDataOnlyPushShowsItsNotificationWithItsSong() throws Exception {
+        Notification notification = push(new Intent(), SONGS[1][0]);
+        assertArrayEquals(SONGS[1], shadowOf(notification.contentIntent).getSavedIntent().getStringArrayExtra("noti_songDetails"));
+    }
+
+    @Test
     public void theTapOnAPushPlaysItsSong() throws Exception {
         push(SONGS[1][0]).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,11 +120,34 @@ public class PushAndPlaybackTest {
         assertPlaying(SONGS[2], "Pause");
     }
 
+    @Test
+    public void aStartWithAUrlWhileASongPlaysPlaysTheNewUrl() throws Exception {
+        play(SONGS[0]);
+        shadowOf(service.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.onStartCommand(new Intent(app, NotificationReceiverService.class).putExtra("command", "start").putExtra("url", stream(SONGS[1])), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.getMediaPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource(stream(SONGS[1])), shadowOf(service.getMediaPlayer()).getDataSource());
+    }
+
+    // After a process restart: the system's sticky restart, then actions of the old player notification
+    @Test
+    public void aRestartedServiceWithoutAPlayerStaysUp() {
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        service.setMediaPlayer(null, null, null, null, null);
+        for (String command : new String[]{"pause", "next", "prev"}) {
+            assertEquals(Service.START_STICKY, service.onStartCommand(new Intent(app, NotificationReceiverService.class).putExtra("command", command), 0, 1));
+        }
+    }
+
     // The device's part: the push's broadcast, then the service that firebase-iid's receiver starts
     private Notification push(String isrc) throws Exception {
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
-                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("gcm.n.e", "1")
-                .putExtra("gcm.n.title", "Carols").putExtra("gcm.n.body", "Listen now").putExtra("ISRC", isrc));
+        return push(new Intent().putExtra("gcm.n.e", "1").putExtra("gcm.n.title", "Carols").putExtra("gcm.n.body", "Listen now"), isrc);
+    }
+
+    private Notification push(Intent message, String isrc) throws Exception {
+        app.sendBroadcast(message.setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("ISRC", isrc));
         shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildService(MyFirebaseMessagingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 10000; shadowOf(manager).size() == 0; Thread.sleep(10)) {
