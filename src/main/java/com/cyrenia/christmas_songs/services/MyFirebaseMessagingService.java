@@ -31,8 +31,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         nId = new NotificationID();
         MY_NOTIFICATION_ID = nId.getID();
-        String msg = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
-        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String msg = notification != null ? notification.getBody() : null;
+        String title = notification != null ? notification.getTitle() : null;
         System.out.print("Data = "+remoteMessage.getData());
         String strISRCid = (String) remoteMessage.getData().get("ISRC");
         trackid = null;
