@@ -35,12 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String msg = notification != null ? notification.getBody() : null;
         String title = notification != null ? notification.getTitle() : null;
         System.out.print("Data = "+remoteMessage.getData());
-        String strISRCid = (String) remoteMessage.getData().get("ISRC");
-        trackid = null;
+        trackid = remoteMessage.getData().get("ISRC");
         songData = null;
-        if (strISRCid != null) {
-            trackid = strISRCid;
-        }
 
         if(trackid!=null){
             getSongDetail(trackid);
