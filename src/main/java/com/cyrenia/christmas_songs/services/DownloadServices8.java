@@ -101,15 +101,15 @@ public  class DownloadServices8  extends Service {
             }
 
             if (strDownloadFileName[1].contains("banner")) {
-                DownloadSongsAndImages downloadSongsAndImages = new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 1, "", "", "", "" ,0);
+                new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 1, "", "", "", "" ,0);
                 dfIter.remove();
                 continue;
             } else if (strDownloadFileName[1].contains("thumbnail")) {
-                DownloadSongsAndImages downloadSongsAndImages = new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 3, "", "", "", "" ,0);
+                new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 3, "", "", "", "" ,0);
                 dfIter.remove();
                 continue;
             } else if (strDownloadFileName[1].contains("wallpaper")) {
-                DownloadSongsAndImages downloadSongsAndImages = new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 4, "", "", "", "" ,0);
+                new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 4, "", "", "", "" ,0);
                 dfIter.remove();
                 continue;
             } else if( strDownloadFileName[1].contains("song")) {
@@ -125,7 +125,7 @@ public  class DownloadServices8  extends Service {
 
 
                 if (strDownloadFileName.length == 2) {
-                    DownloadSongsAndImages downloadSongsAndImages = new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 2, "", "", "", "" ,1);
+                    new DownloadSongsAndImages(getBaseContext(), true, strDownloadFileName[0], 2, "", "", "", "" ,1);
                     bDownloadStarted = true;
                     dfIter.set(strSongArray);
                     break;
